@@ -1,0 +1,29 @@
+package org.jgroups.tests;
+
+import org.jgroups.Message;
+import org.jgroups.MessageFactory;
+import org.jgroups.ObjectMessage;
+
+public class bla {
+    /**
+     * Stores the enum ordinal as the flag value passed to setFlag.
+     */
+    protected final short flag=(short)Message.Flag.RSVP.ordinal();
+
+    protected void start() {
+        // Registers a factory under type id 32 so create(32) returns an ObjectMessage with this
+        // flag cleared.
+        MessageFactory.register((short)32, () -> {
+            ObjectMessage msg=new ObjectMessage();
+            msg.setFlag(flag, false);
+            return msg;
+        });
+
+        Message m=MessageFactory.create((short)32);
+        System.out.println("m = " + m);
+    }
+
+    public static void main(String[] args) {
+        new bla().start();
+    }
+}
