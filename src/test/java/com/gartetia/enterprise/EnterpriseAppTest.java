@@ -139,12 +139,12 @@ class EnterpriseAppTest {
         Tracker older = trackers.createTracker("Older");
         Thread.sleep(5);
         Tracker newer = trackers.createTracker("Newer");
-        List<Long> ids = trackers.getAllTrackers().stream().map(Tracker::getId).toList();
+        List<Tracker> all = trackers.getAllTrackers();
+        List<Long> ids = all.stream().map(Tracker::getId).toList();
         assertTrue(ids.indexOf(newer.getId()) >= 0);
         assertTrue(ids.indexOf(newer.getId()) < ids.indexOf(older.getId()));
-        List<LocalDateTime> dates = trackers.getAllTrackers().stream().map(Tracker::getDateCreated).toList();
-        for (int i = 1; i < dates.size(); i++) {
-            assertFalse(dates.get(i).isAfter(dates.get(i - 1)));
+        for (int i = 1; i < all.size(); i++) {
+            assertFalse(all.get(i).getDateCreated().isAfter(all.get(i - 1).getDateCreated()));
         }
     }
 
