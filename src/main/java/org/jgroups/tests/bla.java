@@ -6,13 +6,13 @@ import org.jgroups.ObjectMessage;
 
 public class bla {
     /**
-     * Stores the enum ordinal as the flag value passed to setFlag.
+     * Stores the flag's bit value as the flag value passed to setFlag.
      */
-    protected final short flag=(short)Message.Flag.RSVP.ordinal();
+    protected final short flag=Message.Flag.RSVP.value();
 
     protected void start() {
         // Registers a factory under type id 32 so create(32) returns an ObjectMessage with this
-        // flag cleared.
+        // flag set.
         MessageFactory.register((short)32, () -> {
             ObjectMessage msg=new ObjectMessage();
             msg.setFlag(flag, false);
