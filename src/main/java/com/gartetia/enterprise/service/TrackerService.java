@@ -25,8 +25,7 @@ public class TrackerService {
         Tracker tracker = new Tracker();
         tracker.setIdentity(identity);
         // Generate an 8-character random alphanumeric string
-        String rawId = UUID.randomUUID().toString();
-        tracker.setTrackingId(rawId.substring(0, 8));
+        tracker.setTrackingId(UUID.randomUUID().toString().substring(0, 8));
         tracker.setDateCreated(LocalDateTime.now());
         em.persist(tracker);
         return tracker;
